@@ -194,8 +194,10 @@ public class Adapter {
 		return true;
 	}
 	public void onResume() {
+		getAdapterFactory().onResume();
 	}
 	public void onPause() {
+		getAdapterFactory().onPause();
 	}
 	public void moreGame(){
 		
