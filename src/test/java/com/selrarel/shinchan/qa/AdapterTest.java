@@ -161,6 +161,11 @@ public class AdapterTest {
 		adapter.logout();
 		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		adapter.logout();
+		assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		tap(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(UnityPlayer.currentActivity.isFinishing());
 		adapter.logout();

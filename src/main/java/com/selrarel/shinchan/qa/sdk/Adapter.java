@@ -189,6 +189,13 @@ public class Adapter {
 					isExit = false;
 				}
 			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					isExit = false;
+				}
+			});
 			builder.show();
 		}
 		return true;
