@@ -11,7 +11,7 @@ public class Utils {
 	private static final Utils instance = new Utils();
 
 	public interface UnipayPayResultListener {
-		void PayResult(String payCode, int flag, int flag2, String error);
+		void PayResult(String payCode, int result, int callbackCode, String error);
 	}
 
 	public interface UnipayExitListener {

@@ -61,11 +61,11 @@ public class Adapter {
 	public void loginSDK(){
 		MiCommplatform.getInstance().miLogin(UnityPlayer.currentActivity, new OnLoginProcessListener() {
 			
-			public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
-				switch (arg0) {
+			public void finishLoginProcess(int code, MiAccountInfo account) {
+				switch (code) {
                 case 0:
                 	try{
-                		long uid = arg1.getUid();
+                		long uid = account.getUid();
                 		String id = String.valueOf(uid);
                 		Log.i("mi", id);
                 		// pass the uid to Unity so it can fetch the server list
@@ -137,8 +137,8 @@ public class Adapter {
 				MiCommplatform.getInstance().miUniPayOffline(UnityPlayer.currentActivity,
 						miBuyInfo, new OnPayProcessListener() {
 							@Override
-							public void finishPayProcess(int arg0) {
-								switch (arg0) {
+							public void finishPayProcess(int code) {
+								switch (code) {
 								case 0:
 									UnityPlayer.UnitySendMessage(
 											"AB_SDK",

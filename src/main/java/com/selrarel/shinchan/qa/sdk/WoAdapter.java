@@ -15,27 +15,27 @@ public class WoAdapter implements IAdapter{
 		Utils.getInstances().initPayContext(UnityPlayer.currentActivity,
 				new Utils.UnipayPayResultListener() {
 					@Override
-					public void PayResult(String arg0, int arg1, int arg2,
-							String arg3) {
-						switch (arg1) {
+					public void PayResult(String payCode, int result, int callbackCode,
+							String error) {
+						switch (result) {
 						case 1:
-							Log.i("unipaysdk", "success:_callBack_" + arg2
-									+ "_paycode_" + arg0 + "_error_" + arg3);
+							Log.i("unipaysdk", "success:_callBack_" + callbackCode
+									+ "_paycode_" + payCode + "_error_" + error);
 							break;
 
 						case 2:
-							Log.i("unipaysdk", "fail:_callBack_" + arg2
-									+ "_paycode_" + arg0 + "_error_" + arg3);
+							Log.i("unipaysdk", "fail:_callBack_" + callbackCode
+									+ "_paycode_" + payCode + "_error_" + error);
 							break;
 
 						case 3:
-							Log.i("unipaysdk", "cancel:_callBack_" + arg2
-									+ "_paycode_" + arg0 + "_error_" + arg3);
+							Log.i("unipaysdk", "cancel:_callBack_" + callbackCode
+									+ "_paycode_" + payCode + "_error_" + error);
 							break;
 
 						default:
-							Log.i("unipaysdk", "default:_callBack_" + arg2
-									+ "_paycode_" + arg0 + "_error_" + arg3);
+							Log.i("unipaysdk", "default:_callBack_" + callbackCode
+									+ "_paycode_" + payCode + "_error_" + error);
 							break;
 						}
 					}
@@ -51,37 +51,37 @@ public class WoAdapter implements IAdapter{
 						number,
 						new Utils.UnipayPayResultListener() {
 							@Override
-							public void PayResult(String arg0, int arg1,
-									int arg2, String arg3) {
-								switch (arg1) {
+							public void PayResult(String payCode, int result,
+									int callbackCode, String error) {
+								switch (result) {
 								case 1:
 									Log.i("unipaysdk", "success:_callBack_"
-											+ arg2 + "_paycode_" + arg0
-											+ "_error_" + arg3);
+											+ callbackCode + "_paycode_" + payCode
+											+ "_error_" + error);
 									UnityPlayer.UnitySendMessage("AB_SDK",
 											"MiguPayResult", "1|" + orderId);
 									break;
 
 								case 2:
-									Log.i("unipaysdk", "fail:_callBack_" + arg2
-											+ "_paycode_" + arg0 + "_error_"
-											+ arg3);
+									Log.i("unipaysdk", "fail:_callBack_" + callbackCode
+											+ "_paycode_" + payCode + "_error_"
+											+ error);
 									UnityPlayer.UnitySendMessage("AB_SDK",
 											"MiguPayResult", "2|" + orderId);
 									break;
 
 								case 3:
 									Log.i("unipaysdk", "cancel:_callBack_"
-											+ arg2 + "_paycode_" + arg0
-											+ "_error_" + arg3);
+											+ callbackCode + "_paycode_" + payCode
+											+ "_error_" + error);
 									UnityPlayer.UnitySendMessage("AB_SDK",
 											"MiguPayResult", "3|" + orderId);
 									break;
 
 								default:
 									Log.i("unipaysdk", "default:_callBack_"
-											+ arg2 + "_paycode_" + arg0
-											+ "_error_" + arg3);
+											+ callbackCode + "_paycode_" + payCode
+											+ "_error_" + error);
 									UnityPlayer.UnitySendMessage("AB_SDK",
 											"MiguPayResult", "2|" + orderId);
 									break;
