@@ -91,7 +91,7 @@ public class Adapter {
 		});
 	}
 	
-	public String preparePay(String priceId,String realPrice,String priceNmae,String priceDesc,String cpOrderId,String callbackInfo){
+	public String preparePay(String priceId,String realPrice,String priceName,String priceDesc,String cpOrderId,String callbackInfo){
 		return "1";
 	}
 	

@@ -14,14 +14,14 @@ public class MiguAdapter implements IAdapter{
 	public void pay(final String orderId, final String id) {
 		try {
 			// pad the order id to 16 digits
-			String maxNumber = String.format("%016d",Integer.parseInt(orderId));
+			String paddedOrderId = String.format("%016d",Integer.parseInt(orderId));
 			GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
 				public void onResult(int resultCode, String billingIndex,
 						Object obj) {
 					UnityPlayer.UnitySendMessage("AB_SDK", "MiguPayResult",resultCode+"|"+orderId);
 				}
 			};
-			GameInterface.doBilling(UnityPlayer.currentActivity, true, id.equals("006")?false:true, id, maxNumber, payCallback);
+			GameInterface.doBilling(UnityPlayer.currentActivity, true, id.equals("006")?false:true, id, paddedOrderId, payCallback);
 		} catch (Exception e) {
 			Toast
 					.makeText(UnityPlayer.currentActivity,
