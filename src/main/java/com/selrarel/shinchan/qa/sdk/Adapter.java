@@ -65,8 +65,7 @@ public class Adapter {
 				switch (code) {
                 case 0:
                 	try{
-                		long uid = account.getUid();
-                		String id = String.valueOf(uid);
+                		String id = String.valueOf(account.getUid());
                 		Log.i("mi", id);
                 		// pass the uid to Unity so it can fetch the server list
 						UnityPlayer.UnitySendMessage("LoginManager", "GetServerList",id);
@@ -130,8 +129,7 @@ public class Adapter {
 				dialog.dismiss();
 				MiBuyInfoOffline miBuyInfo = new MiBuyInfoOffline();
 				miBuyInfo.setCpOrderId(UUID.randomUUID().toString());//订单号唯一
-				int i = Integer.parseInt(id);
-				String productCode = "m"+i;
+				String productCode = "m"+Integer.parseInt(id);
 				miBuyInfo.setProductCode(productCode);
 				miBuyInfo.setCount(1);
 				MiCommplatform.getInstance().miUniPayOffline(UnityPlayer.currentActivity,

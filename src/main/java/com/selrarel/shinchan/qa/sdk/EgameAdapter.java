@@ -16,8 +16,7 @@ public class EgameAdapter implements IAdapter{
 	}
 
 	public void pay(final String orderId, final String id) {
-		int i = Integer.parseInt(id);
-		String productCode = "TOOL"+i;
+		String productCode = "TOOL"+Integer.parseInt(id);
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		payParams.put("toolsAlias", productCode);
 		payParams.put("priority", "sms");

@@ -21,7 +21,7 @@ public class MiguAdapter implements IAdapter{
 					UnityPlayer.UnitySendMessage("AB_SDK", "MiguPayResult",resultCode+"|"+orderId);
 				}
 			};
-			GameInterface.doBilling(UnityPlayer.currentActivity, true, id.equals("006")?false:true, id, paddedOrderId, payCallback);
+			GameInterface.doBilling(UnityPlayer.currentActivity, true, !id.equals("006"), id, paddedOrderId, payCallback);
 		} catch (Exception e) {
 			Toast
 					.makeText(UnityPlayer.currentActivity,
